@@ -56,7 +56,7 @@ public class MedicalApplication extends Application {
         b.a(new com.mikepenz.materialdrawer.d.a_2() {
             @Override
             public final void a(ImageView imageView, Uri uri, Drawable placeholder) {
-                ((GlideRequests) Glide.with(imageView.getContext())).loadUri(uri).placeholder(placeholder).into(imageView);
+                ((GlideRequests) Glide.with(imageView.getContext())).load(uri).placeholder(placeholder).into(imageView);
             }
         });
     }

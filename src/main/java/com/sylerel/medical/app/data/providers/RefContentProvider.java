@@ -109,7 +109,7 @@ public class RefContentProvider extends ContentProvider {
                 // The result has only the _id column. The language id is an int and is inserted
                 // directly into the SQL.
                 String sql = String.format("SELECT %s FROM %s WHERE Lang = %s ", "_id", "dictionary",
-                        Integer.toString(LocaleUtils.getLangId(StaticData.lang)));
+                        Integer.toString(LocaleUtils.getLanguageId(StaticData.lang)));
                 // every word of the filter must occur in the searchable name
                 if (!onlyFavorites && filter != null && !filter.isEmpty()) {
                     // Words are split on single spaces, so "a  b" yields an empty word. That adds
@@ -159,7 +159,7 @@ public class RefContentProvider extends ContentProvider {
                 cursor = dbHelper.db.rawQuery(String.format(
                         "SELECT  %s, %s, %s, %s, %s FROM %s WHERE Lang = %s AND %s=%s", "_id",
                         "Name", "Ref", "is_favorites", "Url", "dictionary",
-                        Integer.toString(LocaleUtils.getLangId(StaticData.lang)),
+                        Integer.toString(LocaleUtils.getLanguageId(StaticData.lang)),
                         "Url", DatabaseUtils.sqlEscapeString(String.valueOf(url))), null);
                 break;
             case URI_HISTORY:
@@ -169,7 +169,7 @@ public class RefContentProvider extends ContentProvider {
                 sql = String.format(
                         "SELECT %s.%s FROM %s INNER JOIN %s ON %s.%s=%s WHERE Lang = %s ORDER BY %s.%s DESC  LIMIT %d",
                         "dictionary", "_id", "history", "dictionary", "dictionary", "_id", "itemId",
-                        Integer.toString(LocaleUtils.getLangId(StaticData.lang)), "history", "_id",
+                        Integer.toString(LocaleUtils.getLanguageId(StaticData.lang)), "history", "_id",
                         AppConstants.HISTORY_LIMIT);
                 if (dbHelper.db == null) {
                     return null;

@@ -15,7 +15,7 @@ import android.support.v4.app.TaskStackBuilder;
 
 import com.a.a.d;
 import com.sylerel.medical.app.R;
-import com.sylerel.medical.app.data.database.DatabaseHelper;
+import com.sylerel.medical.app.data.db.DatabaseHelper;
 import com.sylerel.medical.app.ui.mainscreen.widgets.WidgetRefresher;
 import com.sylerel.medical.app.ui.splashscreen.FirstPrepare;
 

@@ -177,9 +177,9 @@ public class GalleryBaseActivity extends AppCompatActivity
 			// loading image from url
 			((GlideRequests) Glide.with(this))
 					.load(ii.url)
-					.c()
-					.d()
-					.e()
+					.appbarPlaceholder()
+					.dontAnimate()
+					.fitCenter()
 					.into(imgDisplay);
 
 			return rootView;

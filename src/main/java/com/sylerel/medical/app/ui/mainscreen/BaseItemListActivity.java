@@ -37,7 +37,7 @@ import android.widget.TextView;
 import com.crashlytics.android.Crashlytics;
 import com.sylerel.medical.app.R;
 import com.sylerel.medical.app.data.models.StaticData;
-import com.sylerel.medical.app.data.provider.DataContract;
+import com.sylerel.medical.app.data.contract.DataContract;
 import com.sylerel.medical.app.a.EventBusProvider;
 import com.sylerel.medical.app.a.TextHolder;
 import com.sylerel.medical.app.a.TextItem;
@@ -126,6 +126,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 		// Theme applied before super.onCreate so the window picks it up.
 		StaticData.changeToTheme(this, false);
 		super.onCreate(savedInstanceState);
+		Icepick.restoreInstanceState(this, savedInstanceState);
 
 		setContentView(R.layout.mainscreen_activity);
 
@@ -185,7 +186,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 				new h().a(R.string.Favorites).a(FontAwesome.Icon.faw_star).a(1L).c(1 == m_currentMenuItemd),
 				new h().a(R.string.history).a(FontAwesome.Icon.faw_history).a(2L).c(2 == m_currentMenuItemd),
 				new g(),
-				new h().a(R.string.settings).a(FontAwesome.Icon.faw_gears).a(6L),
+				new h().a(R.string.settings).a(FontAwesome.Icon.faw_cogs).a(6L),
 				new g(),
 				new h().a(R.string.action_item_menu_recallemail).a(FontAwesome.Icon.faw_envelope).a(7L),
 				new h().a(R.string.About).a(FontAwesome.Icon.faw_info_circle).a(4L),
@@ -624,7 +625,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
     		query = query.buildUpon().appendQueryParameter("favorites", "true").build();
             m_searchFilterText = null;
             sideIndexView.setVisibility(View.GONE);
-            EventBusProvider.getEventBus().d(new TextItem());
+            EventBusProvider.getEventBus().postSticky(new TextItem());
         }
     	else if (1 == m_currentMenuItemd)
     	{
@@ -632,7 +633,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
     		query = query.buildUpon().appendQueryParameter("favorites", "true").build();
             m_searchFilterText = null;
             sideIndexView.setVisibility(View.GONE);
-            EventBusProvider.getEventBus().d(new TextItem());
+            EventBusProvider.getEventBus().postSticky(new TextItem());
     	}
     	else if (!TextUtils.isEmpty(filter))
 		{
@@ -649,7 +650,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
             m_searchFilterText = null;
 
             sideIndexView.setVisibility(View.VISIBLE);
-            EventBusProvider.getEventBus().d(new TextItem());
+            EventBusProvider.getEventBus().postSticky(new TextItem());
 		}
 
 		return new CursorLoader(
@@ -678,14 +679,14 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 			manager.set(AlarmManager.RTC, System.currentTimeMillis() + 500, pendingIntent);
 			finish();   		 
     	}
-		EventBusProvider.getEventBus().a(this);
-		EventBusProvider.getEventBus().d(new TextItem());
+		EventBusProvider.getEventBus().register(this);
+		EventBusProvider.getEventBus().postSticky(new TextItem());
 	}
 
 	@Override
 	public void onPause()
 	{
-		EventBusProvider.getEventBus().b(this);
+		EventBusProvider.getEventBus().unregister(this);
 		super.onPause();
 	}
 

@@ -1,0 +1,6 @@
+package com.sylerel.medical.app.data.unzip;
+
+public interface ProgressListener {
+
+    void onProgress(int progress);
+}

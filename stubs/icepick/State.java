@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the state-saving library (not served): marks a field that Icepick saves.
+ */
+package icepick;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface State {
+}
