@@ -8,21 +8,18 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public final class Icepick {
 
     public static void saveInstanceState(Object target, Bundle state) {
-        for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
-            for (Field field : type.getDeclaredFields()) {
-                if (field.isAnnotationPresent(State.class)) {
-                    field.setAccessible(true);
-                    try {
-                        state.putSerializable(type.getName() + "." + field.getName(), (Serializable) field.get(target));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
+        try {
+            for (Map.Entry<String, Field> field : stateFields(target).entrySet()) {
+                state.putSerializable(field.getKey(), (Serializable) field.getValue().get(target));
             }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -30,18 +27,28 @@ public final class Icepick {
         if (state == null) {
             return;
         }
+        try {
+            for (Map.Entry<String, Field> field : stateFields(target).entrySet()) {
+                if (state.containsKey(field.getKey())) {
+                    field.getValue().set(target, state.getSerializable(field.getKey()));
+                }
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The target's @State fields, made accessible, by their key in the bundle. */
+    private static Map<String, Field> stateFields(Object target) {
+        Map<String, Field> fields = new LinkedHashMap<>();
         for (Class<?> type = target.getClass(); type != null; type = type.getSuperclass()) {
             for (Field field : type.getDeclaredFields()) {
-                String key = type.getName() + "." + field.getName();
-                if (field.isAnnotationPresent(State.class) && state.containsKey(key)) {
+                if (field.isAnnotationPresent(State.class)) {
                     field.setAccessible(true);
-                    try {
-                        field.set(target, state.getSerializable(key));
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
+                    fields.put(type.getName() + "." + field.getName(), field);
                 }
             }
         }
+        return fields;
     }
 }
