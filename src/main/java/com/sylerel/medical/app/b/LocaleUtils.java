@@ -70,7 +70,7 @@ public final class LocaleUtils {
                 locale = Locale.JAPAN;
                 break;
             case 11:
-                locale = new Locale("in", "IN");
+                locale = new Locale("in", "ID");
                 break;
             case 13:
                 locale = new Locale("tr", "TR");

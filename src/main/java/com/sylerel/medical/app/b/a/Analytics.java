@@ -41,7 +41,7 @@ public final class Analytics {
                     .a(String.format("?%s=%s&%s=%s",
                             "utm_medium", "none", "utm_source", "direct"))
                     .a());
-        } else if (referrer.getScheme().equals("http") || referrer.getScheme().equals("https")) {
+        } else if ("http".equals(referrer.getScheme()) || "https".equals(referrer.getScheme())) {
             String host = referrer.getHost();
             if (host.equals("www.google.com")) {
                 tracker.a(new b.c()
@@ -54,9 +54,9 @@ public final class Analytics {
                                 "utm_medium", "referral", "utm_source", host))
                         .a());
             }
-        } else if (referrer.getScheme().equals("android-app")) {
-            // For app referrers, the source package is the URI authority. An empty authority
-            // throws IllegalArgumentException. Referrers with any other scheme set no campaign.
+        } else if ("android-app".equals(referrer.getScheme()) && !TextUtils.isEmpty(referrer.getAuthority())) {
+            // For app referrers, the source package is the URI authority. An app referrer with an
+            // empty authority, or a referrer with any other scheme or none, sets no campaign.
             com.google.firebase.appindexing.a_2 indexable = new com.google.firebase.appindexing.a_2(referrer);
             if (!"android-app".equals(indexable.a.getScheme())) {
                 throw new IllegalArgumentException("android-app scheme is required.");

@@ -84,8 +84,7 @@ public class UnzipAndCopyDatabaseService extends IntentService implements Progre
     }
 
     /**
-     * Returns false only when checking or closing throws SQLiteException. The boolean from
-     * checkDatabase is overwritten with true.
+     * Returns what checkDatabase gives, or false when checking or closing throws SQLiteException.
      */
     private boolean isDatabaseValid()
     {
@@ -95,7 +94,6 @@ public class UnzipAndCopyDatabaseService extends IntentService implements Progre
             DatabaseHelper helper = DatabaseHelper.getInstance(getBaseContext());
             okay = helper.checkDatabase();
             helper.close();
-            okay = true;
         }
         catch(SQLiteException sqlx)
         {

@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +50,8 @@ public class AnalyticsTest {
                 screenCampaign("android-app://com.example.app"));
         assertEquals("none", screenCampaign("android-app://com.google.appcrawler"));
         assertEquals("none", screenCampaign("ftp://example.org"));
-        assertThrows(IllegalArgumentException.class, () -> screenCampaign("android-app:"));
+        assertEquals("none", screenCampaign("example.org"));
+        assertEquals("none", screenCampaign("android-app:"));
     }
 
     @Test

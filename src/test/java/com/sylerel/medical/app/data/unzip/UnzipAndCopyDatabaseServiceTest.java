@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -80,6 +82,20 @@ public class UnzipAndCopyDatabaseServiceTest {
         assertTrue(last.getStringExtra("message").endsWith(app.getString(R.string.err_unpack_db)));
         assertEquals(last.getStringExtra("message"), ((TextView) splash.findViewById(R.id.message)).getText().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDatabaseWithoutTitlesIsNoSuccess() throws Exception {
+        TestData.reset();
+        File db = app.getDatabasePath("medical.db");
+        assertTrue(new File(db.getPath() + ".part").mkdirs());
+        SQLiteDatabase empty = SQLiteDatabase.openOrCreateDatabase(db, null);
+        empty.execSQL("CREATE TABLE dictionary (_id INTEGER PRIMARY KEY)");
+        empty.close();
+        splashRunningTheService();
+        Intent last = statuses().get(statuses().size() - 1);
+        assertEquals(3, last.getIntExtra("process_status", 0));
+        assertTrue(last.getStringExtra("message").endsWith(app.getString(R.string.err_unpack_db)));
     }
 
     @Test
