@@ -1,57 +1,66 @@
 package com.google.gson.b.a;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 import com.google.gson.TypeAdapter;
-import com.google.gson.p;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
 
 /**
  * Uses the given serializer and deserializer when present; when either is null, that direction
  * goes to a delegate adapter that is looked up once and cached.
  */
 public final class l<T> extends TypeAdapter<T> {
-    final com.google.gson.e a;
-    private TypeAdapter<T> g;
-    private final com.google.gson.h<T> c;
-    private final l<T>.a_2 f = new a_2();
-    private final com.google.gson.c.a_2<T> d;
-    private final p e;
-    private final com.google.gson.m<T> b;
+    final Gson gson;
+    private TypeAdapter<T> delegate;
+    private final JsonDeserializer<T> deserializer;
+    private final l<T>.GsonContextImpl context = new GsonContextImpl();
+    private final TypeToken<T> typeToken;
+    private final TypeAdapterFactory skipPast;
+    private final JsonSerializer<T> serializer;
 
-    public l(com.google.gson.m<T> serializer, com.google.gson.h<T> deserializer, com.google.gson.e gson,
-             com.google.gson.c.a_2<T> typeToken) {
-        this.b = serializer;
-        this.c = deserializer;
-        this.a = gson;
-        this.d = typeToken;
-        this.e = null;
+    public l(JsonSerializer<T> serializer, JsonDeserializer<T> deserializer, Gson gson,
+             TypeToken<T> typeToken) {
+        this.serializer = serializer;
+        this.deserializer = deserializer;
+        this.gson = gson;
+        this.typeToken = typeToken;
+        this.skipPast = null;
     }
 
     @Override
     public final T read(JsonReader reader)
             throws IOException {
         // With no deserializer, reading goes entirely to the delegate.
-        if (this.c == null) {
-            return b().read(reader);
+        if (this.deserializer == null) {
+            return delegate().read(reader);
         }
-        // When the parsed value is an instance of j, the result is null and the deserializer is
-        // not called.
-        if (com.google.gson.b.j.a(reader) instanceof com.google.gson.j) {
+        // When the parsed value is JSON null, the result is null and the deserializer is not
+        // called.
+        JsonElement value = Streams.parse(reader);
+        if (value instanceof JsonNull) {
             return null;
         }
-        com.google.gson.h<T> deserializer = this.c;
-        this.d.getType();
-        return deserializer.a();
+        return this.deserializer.deserialize(value, this.typeToken.getType(), this.context);
     }
 
     @Override
     public final void write(JsonWriter writer, T value)
             throws IOException {
-        com.google.gson.m<T> serializer = this.b;
+        JsonSerializer<T> serializer = this.serializer;
         if (serializer == null) {
-            b().write(writer, value);
+            delegate().write(writer, value);
             return;
         }
         // Null values are written as JSON null without calling the serializer.
@@ -59,23 +68,37 @@ public final class l<T> extends TypeAdapter<T> {
             writer.nullValue();
             return;
         }
-        this.d.getType();
-        com.google.gson.b.j.a(serializer.a(), writer);
+        Streams.write(serializer.serialize(value, this.typeToken.getType(), this.context), writer);
     }
 
     /**
-     * The delegate is fetched on first use and kept in g, so later calls reuse it.
+     * The delegate is fetched on first use and kept, so later calls reuse it.
      */
-    private TypeAdapter<T> b() {
-        TypeAdapter<T> delegate = this.g;
+    private TypeAdapter<T> delegate() {
+        TypeAdapter<T> delegate = this.delegate;
         if (delegate != null) {
             return delegate;
         }
-        return this.g = a.a(e, d);
+        return this.delegate = gson.getDelegateAdapter(skipPast, typeToken);
     }
 
-    final class a_2 {
-        private a_2() {
+    final class GsonContextImpl implements JsonSerializationContext, JsonDeserializationContext {
+        private GsonContextImpl() {
+        }
+
+        @Override
+        public JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public JsonElement serialize(Object src, Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        public <R> R deserialize(JsonElement json, Type typeOfT) {
+            return gson.fromJson(json, typeOfT);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.sylerel.medical.app.b;
 import com.google.gson.Gson;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.b.a.l;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.sylerel.medical.app.a.BackgroundRunner;
@@ -78,19 +79,26 @@ public class LibraryTest {
 
     @Test
     public void typeAdapterUsesItsSerializerAndDeserializer() throws Exception {
-        l<String> adapter = new l<>(() -> new JsonPrimitive("out"), () -> "in", new com.google.gson.e(new Gson()),
-                new com.google.gson.c.a_2<>(String.class));
-        assertEquals("in", adapter.read(new JsonReader(new StringReader("{\"any\": 1}"))));
+        l<String> adapter = new l<>((value, type, context) -> new JsonPrimitive(value + "!"),
+                (json, type, context) -> json.getAsJsonObject().get("any").getAsString(), new Gson(),
+                TypeToken.get(String.class));
+        assertEquals("in", adapter.read(new JsonReader(new StringReader("{\"any\": \"in\"}"))));
         assertNull(adapter.read(new JsonReader(new StringReader("null"))));
-        assertEquals("\"out\"", write(adapter, "value"));
+        assertEquals("\"value!\"", write(adapter, "value"));
         assertEquals("null", write(adapter, null));
     }
 
     @Test
     public void typeAdapterWithoutThemUsesTheDelegate() throws Exception {
-        l<Integer> adapter = new l<>(null, null, new com.google.gson.e(new Gson()), new com.google.gson.c.a_2<>(Integer.class));
-        assertEquals(Integer.valueOf(7), adapter.read(new JsonReader(new StringReader("7"))));
-        assertEquals("8", write(adapter, 8));
+        l<Point> adapter = new l<>(null, null, new Gson(), TypeToken.get(Point.class));
+        assertEquals(7, adapter.read(new JsonReader(new StringReader("{\"x\": 7}"))).x);
+        Point point = new Point();
+        point.x = 8;
+        assertEquals("{\"x\":8}", write(adapter, point));
+    }
+
+    static final class Point {
+        int x;
     }
 
     private static <T> String write(l<T> adapter, T value) throws Exception {

@@ -1,7 +1,0 @@
-/*
- * Stand-in for the serialization library's obfuscated type adapter factory name.
- */
-package com.google.gson;
-
-public interface p extends TypeAdapterFactory {
-}
