@@ -106,7 +106,7 @@ public final class GlideRequestBuilder<TranscodeType> extends j<TranscodeType> i
     @Override
     @CheckResult
     public final Object clone() throws CloneNotSupportedException {
-        // The copy comes from the base b(), cast to this type.
-        return (GlideRequestBuilder) super.b();
+        // The copy comes from the base b().
+        return super.b();
     }
 }

@@ -81,6 +81,6 @@ public final class GlideRequestOptions extends e implements Cloneable
     public final Object clone() throws CloneNotSupportedException
     {
         // Cloning goes through the base copy method a() rather than Object.clone.
-        return (GlideRequestOptions) super.a();
+        return super.a();
     }
 }

@@ -56,7 +56,7 @@ public class DetailFragment extends Fragment {
                 name = title.name;
                 showRef((TextView) root.findViewById(R.id.detail_text), cursor.getString(cursor.getColumnIndex("Ref")));
 
-                CheckBox favorite = (CheckBox) root.findViewById(R.id.detail_favorite);
+                CheckBox favorite = root.findViewById(R.id.detail_favorite);
                 Uri favoriteUri = ContentUris.withAppendedId(DataContract.Favorites.CONTENT_URI, title.id);
                 favorite.setChecked(title.isFavorite > 0);
                 favorite.setOnCheckedChangeListener((button, checked) -> {
@@ -67,7 +67,7 @@ public class DetailFragment extends Fragment {
                     }
                 });
 
-                ImageView image = (ImageView) root.findViewById(R.id.detail_image);
+                ImageView image = root.findViewById(R.id.detail_image);
                 if (TextUtils.isEmpty(title.previewUrl)) {
                     image.setVisibility(View.GONE);
                 } else {

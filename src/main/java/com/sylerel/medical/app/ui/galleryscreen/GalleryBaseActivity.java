@@ -48,7 +48,7 @@ public class GalleryBaseActivity extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.galleryscreen_activity);
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		// Show the Up button in the action bar.
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -61,7 +61,7 @@ public class GalleryBaseActivity extends AppCompatActivity
 			int itemID = glExtras.getInt("item_id");
 			adapter = new ImagePagerAdapter(getSupportFragmentManager(), itemID, getBaseContext());
 			// Instantiate a ViewPager and a PagerAdapter.
-			viewPager = (ViewPager) findViewById(R.id.container);
+			viewPager = findViewById(R.id.container);
 			viewPager.setAdapter(adapter);
 		}
 	}
@@ -162,14 +162,14 @@ public class GalleryBaseActivity extends AppCompatActivity
 		public final View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 		{
 			View rootView = inflater.inflate(R.layout.galleryscreen_fragment, container, false);
-			TouchImageView imgDisplay = (TouchImageView) rootView.findViewById(R.id.imgDisplay);
-			TextView galleryDescriptionText = (TextView) rootView.findViewById(R.id.gallery_description_text);
-			TextView gallerySourceText = (TextView) rootView.findViewById(R.id.gallery_source);
+			TouchImageView imgDisplay = rootView.findViewById(R.id.imgDisplay);
+			TextView galleryDescriptionText = rootView.findViewById(R.id.gallery_description_text);
+			TextView gallerySourceText = rootView.findViewById(R.id.gallery_source);
 
 			Bundle args = getArguments();
 			// Arguments exist only when the fragment was built with newInstance; any other
 			// construction leaves args null here.
-			ImageInfo ii = (ImageInfo) args.getParcelable("image_info");
+			ImageInfo ii = args.getParcelable("image_info");
 			// The description is rendered as HTML, while the source is shown as plain text.
 			galleryDescriptionText.setText(Html.fromHtml(ii.description));
 			gallerySourceText.setText(ii.source);

@@ -116,7 +116,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 		Cursor newCursor = (Cursor) ld;
 		adapter.changeCursor(newCursor);
 		adapter.filterText = m_searchFilterText;
-		sideIndexView.setIndexList((String[]) adapter.sectionIndexer.getSections());
+		sideIndexView.setIndexList(adapter.sectionIndexer.getSections());
 		sideIndexView.invalidate();
 	}
 
@@ -130,9 +130,9 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 
 		setContentView(R.layout.mainscreen_activity);
 
-		appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+		appBarLayout = findViewById(R.id.app_bar);
+		toolbar = findViewById(R.id.toolbar);
+		toolbarTitle = findViewById(R.id.toolbar_title);
 		setSupportActionBar(toolbar);
 
 		View recyclerView = findViewById(R.id.item_list);
@@ -173,10 +173,10 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 		adapter = new SectionedCursorAdapter(this, m_searchFilterText);
 		this.recyclerView.setAdapter(adapter);
 
-		sideIndexView = (SideIndexView) findViewById(R.id.side_index);
+		sideIndexView = findViewById(R.id.side_index);
 		sideIndexView.setVisibility(View.VISIBLE);
 		// Seeded before any cursor arrives; onLoadFinished refreshes it with real sections.
-		sideIndexView.setIndexList((String[]) adapter.sectionIndexer.getSections());
+		sideIndexView.setIndexList(adapter.sectionIndexer.getSections());
 		sideIndexView.setOnItemClickListener((sideIndexPosition) -> BaseItemListActivity.this.scrollToSection(sideIndexPosition));
 
 		// drawer

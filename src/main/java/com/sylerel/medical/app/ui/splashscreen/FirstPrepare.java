@@ -43,8 +43,8 @@ public class FirstPrepare extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.firstprepare_activity);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        message = (TextView) findViewById(R.id.message);
+        progress = findViewById(R.id.progress);
+        message = findViewById(R.id.message);
         registerReceiver(statusReceiver, new IntentFilter("com.sylerel.medical.app.data.unzip.action.STATUS"));
 
         if (isDatabaseReady()) {
