@@ -12,9 +12,7 @@ public final class StoreLinks {
             preURL = "market://details?id=";
         String packageName = "com.sylerel.medical.refbookdiseases.paid";
         String campaignAndMedium = "utm_source%3Dcom.sylerel.medical.refbookdiseases.paid%26utm_medium%3Dshare";
-        String url = preURL + packageName + "&referrer=" + campaignAndMedium;
-
-        return url;
+        return preURL + packageName + "&referrer=" + campaignAndMedium;
     }
 
 }

@@ -81,11 +81,11 @@ public final class Analytics {
             }
         }
 
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("screen", screen);
+        Bundle params = new Bundle();
+        params.putString("screen", screen);
         // firebaseAnalytics is set by getTracker when the first tracker is created, so it is
         // non-null here.
-        firebaseAnalytics.logEvent("screen", bundle2);
+        firebaseAnalytics.logEvent("screen", params);
     }
 
     public static void trackEvent(Context context, String category, String action, String label) {

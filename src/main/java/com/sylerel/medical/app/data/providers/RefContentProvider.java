@@ -3,7 +3,6 @@ package com.sylerel.medical.app.data.providers;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -66,8 +65,7 @@ public class RefContentProvider extends ContentProvider {
 
     @Override
     public boolean onCreate() {
-        Context ctx = getContext();
-        dbHelper = DatabaseHelper.getInstance(ctx);
+        dbHelper = DatabaseHelper.getInstance(getContext());
         return true;
     }
 

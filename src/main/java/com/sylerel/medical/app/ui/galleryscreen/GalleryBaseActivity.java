@@ -119,10 +119,9 @@ public class GalleryBaseActivity extends AppCompatActivity
 
 		@Override
 		@NonNull
-		public final Fragment getItem(int itemID)
+		public final Fragment getItem(int position)
 		{
-			// The parameter is the page position, used as an index into images, despite its name.
-			return ImageFragment.newInstance(images.get(itemID));
+			return ImageFragment.newInstance(images.get(position));
 		}
 
 		@Override
@@ -132,7 +131,7 @@ public class GalleryBaseActivity extends AppCompatActivity
 		}
 
 		@Override
-		public final CharSequence getPageTitle(int itemID)
+		public final CharSequence getPageTitle(int position)
 		{
 			return null;
 		}

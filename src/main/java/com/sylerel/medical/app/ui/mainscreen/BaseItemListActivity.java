@@ -111,9 +111,9 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 	 * Runs after each query; the side index is rebuilt from the sections of the new cursor.
 	 */
 	@Override
-	public void onLoadFinished(@NonNull Loader cl, Object ld)
+	public void onLoadFinished(@NonNull Loader loader, Object data)
 	{
-		Cursor newCursor = (Cursor) ld;
+		Cursor newCursor = (Cursor) data;
 		adapter.changeCursor(newCursor);
 		adapter.filterText = m_searchFilterText;
 		sideIndexView.setIndexList(adapter.sectionIndexer.getSections());
@@ -161,8 +161,6 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 						}
 						catch (Exception ex)
 						{
-							ex.getLocalizedMessage();
-
                             Crashlytics.logException(ex);
 						}
 					}
@@ -216,7 +214,6 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 
         if (!this.isFinishing())
         {
-            Context ctx = this.getApplicationContext();
             Boolean showRateDialog = false;
 
             // Only the day of the month is compared. First start on the 5th and today the 20th
@@ -233,7 +230,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
                 int difference = (curDate) - startedDate;
                 if (StaticData.firstStartCount > 2 && (difference >= 0))
                 {
-                    StaticData.resetRateCounter(ctx);
+                    StaticData.resetRateCounter(this.getApplicationContext());
                     showRateDialog = true;
                 }
             }
@@ -327,17 +324,13 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 						}
 						if (selected != null)
 						{
-							Integer selectedPosition = (Integer) selected.second;
-							if (selectedPosition != null)
-								selectedPosition.intValue();
 							drawer.c();
 						}
 					}
 
-					Bundle args = null;
 					// Null args drop any search filter. onCreateLoader then picks the URI from
 					// m_currentMenuItemd alone.
-					getSupportLoaderManager().restartLoader(0, args, this);
+					getSupportLoaderManager().restartLoader(0, null, this);
 					break;
 				}
 				case 1: // Favorites
@@ -369,15 +362,11 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 						}
 						if (selected != null)
 						{
-							Integer selectedPosition = (Integer) selected.second;
-							if (selectedPosition != null)
-								selectedPosition.intValue();
 							drawer.c();
 						}
 					}
 
-					Bundle args = null;
-					getSupportLoaderManager().restartLoader(0, args, this);
+					getSupportLoaderManager().restartLoader(0, null, this);
 					break;
 				}
 				case 2:  //history
@@ -408,15 +397,11 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 						}
 						if (selected != null)
 						{
-							Integer selectedPosition = (Integer) selected.second;
-							if (selectedPosition != null)
-								selectedPosition.intValue();
 							drawer.c();
 						}
 					}
 
-					Bundle args = null;
-					getSupportLoaderManager().restartLoader(0, args, this);
+					getSupportLoaderManager().restartLoader(0, null, this);
 					break;
 				}
  				case 4:  //about
@@ -533,7 +518,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 	}
 
 	@Override
-	public void onLoaderReset(Loader cl)
+	public void onLoaderReset(Loader loader)
 	{
 		// Drops the cursor and filter when the loader's data becomes unavailable.
 		adapter.swapCursor(null);
@@ -568,7 +553,7 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 	public boolean onPrepareOptionsMenu(Menu menu)
 	{
 		// Search is offered only in the home section.
-		searchMenuItem.setVisible(0 == m_currentMenuItemd ? true : false);
+		searchMenuItem.setVisible(0 == m_currentMenuItemd);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
@@ -768,10 +753,10 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 	{
 		Bundle extras = new Bundle();
 		extras.putString("url", event.text);
-		DetailFragment Df = new DetailFragment();
-		Df.setArguments(extras);
+		DetailFragment detailFragment = new DetailFragment();
+		detailFragment.setArguments(extras);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.item_detail_container, Df)
+                .replace(R.id.item_detail_container, detailFragment)
                 .addToBackStack("DetailFragment")
                 .commit();
 	}
