@@ -33,7 +33,8 @@ public final class Analytics {
 
         // From API 22 the activity reports its referrer directly; older versions read it from the
         // intent extras.
-        Uri referrer = Build.VERSION.SDK_INT >= 22 ? activity.getReferrer() : getReferrer(activity);
+        Uri referrer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1
+                ? activity.getReferrer() : getReferrer(activity);
         // With no referrer, the view is recorded as direct traffic with the campaign
         // "?utm_medium=none&utm_source=direct".
         if (referrer == null) {

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -197,9 +198,8 @@ public class BaseItemListActivity extends AppCompatActivity implements LoaderMan
 		// savedInstanceState is passed here, pairing with drawer.a(outState) in
 		// onSaveInstanceState.
 		drawer = new d_2(this).a().a(toolbar).b().c().a(mi).a((view, position, drawerItem) -> BaseItemListActivity.this.onDrawerItemClick(view, position, drawerItem)).a(savedInstanceState).h();
-		// A scrim colour of 0 is fully transparent, so content behind the open drawer is not
-		// dimmed.
-		drawer.a().setScrimColor(0);
+		// A transparent scrim leaves the content behind the open drawer undimmed.
+		drawer.a().setScrimColor(Color.TRANSPARENT);
 
 		// The side index is shown only for the unfiltered home list, the same rule onCreateLoader
 		// applies.
